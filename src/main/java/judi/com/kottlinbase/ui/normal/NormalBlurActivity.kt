@@ -69,8 +69,8 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                     drawWith = it.width
                     drawHeight = containerDraw.height
 
-                    rectView.postInvalidate(drawWith, drawHeight)
-                    circleView.postInvalidate(drawWith, drawHeight)
+                    rectView.postInvalidate(0, 0, drawWith, drawHeight)
+                    circleView.postInvalidate(0, 0, drawWith, drawHeight)
 
                     loadBitmap()
                 }
@@ -119,7 +119,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 dialog.setNegativeButton(android.R.string.no, null)
                 dialog.create().show()
             }
-            currentEditorFrm()?.Z() == true -> {
+            currentEditorFrm()?.isAdded == true -> {
                 detachEditor()
             }
             else -> super.onBackPressed()
@@ -134,15 +134,15 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.slide_in,R.anim.slide_out, R.anim.slide_in,R.anim.slide_out)
         currentEditorFrm()?.let {
-            transaction.c(it)
+            transaction.remove(it)
         }
-        transaction.b()
+        transaction.commit()
     }
 
     private fun attachEditor(frm : NormalEditor) {
         val currentEditor = currentEditorFrm()
         when{
-            currentEditor?.Z() == true -> {
+            currentEditor?.isAdded == true -> {
                 // Picking the editor that is already shown closes it. Picking a different one
                 // replaces it in frmEditor.
                 if (currentEditor.javaClass.simpleName == frm.javaClass.simpleName) {
@@ -150,15 +150,15 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 } else {
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.setCustomAnimations(R.anim.slide_in,R.anim.slide_out, R.anim.slide_in,R.anim.slide_out)
-                    transaction.b(R.id.frmEditor, frm)
-                    transaction.b()
+                    transaction.replace(R.id.frmEditor, frm)
+                    transaction.commit()
                 }
             }
             else -> {
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(R.anim.slide_in,R.anim.slide_out, R.anim.slide_in,R.anim.slide_out)
-                transaction.b(R.id.frmEditor, frm)
-                transaction.b()
+                transaction.replace(R.id.frmEditor, frm)
+                transaction.commit()
             }
         }
     }
@@ -265,23 +265,23 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         val scale = mappingBlurLevel(blurType, blurLevel.toFloat())
         when(blurType) {
             4 -> {
-                gpuImage.setFilter(jp.co.cyberagent.android.gpuimage.a.c_2(scale))
+                gpuImage.setFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter(scale))
             }
             7 -> {
-                val filter = jp.co.cyberagent.android.gpuimage.a.k()
+                val filter = jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter()
                 // This filter takes an Int, so the mapped level is truncated. For example, 15.0
                 // becomes 15 and 4.5 would become 4.
-                filter.a(scale.toInt())
+                filter.setRadius(scale.toInt())
                 gpuImage.setFilter(filter)
             }
             6 -> {
-                val filter = jp.co.cyberagent.android.gpuimage.a.m()
-                filter.a(scale)
+                val filter = jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter()
+                filter.setPixel(scale)
                 gpuImage.setFilter(filter)
             }
             5 -> {
-                val filter = jp.co.cyberagent.android.gpuimage.a.n()
-                filter.b(scale)
+                val filter = jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter()
+                filter.setBlurSize(scale)
                 gpuImage.setFilter(filter)
             }
             8 -> {
@@ -291,9 +291,9 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 gpuImage.setFilter(ScaledEffectFilter(scale))
             }
             else -> {
-                val blend = jp.co.cyberagent.android.gpuimage.a.h_2()
-                blend.a(RadiusBlurFilter(scale.toInt()))
-                blend.a(BlurBlendFilter())
+                val blend = jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup()
+                blend.addFilter(RadiusBlurFilter(scale.toInt()))
+                blend.addFilter(BlurBlendFilter())
                 gpuImage.setFilter(blend)
             }
         }
