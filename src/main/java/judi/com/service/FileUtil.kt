@@ -11,10 +11,13 @@ import java.io.FileOutputStream
  */
 object FileUtil {
 
-    /** The file "name.ext" in dir, with dir made if it is missing; the file itself is not written. */
+    /**
+     * A new empty file in dir, named name, a number and ".ext": a new path each time, so an image
+     * cache keyed by path never serves an older file's content.
+     */
     fun createFile(dir: File, name: String, ext: String): File {
         dir.mkdirs()
-        return File(dir, "$name.$ext")
+        return File.createTempFile(name, ".$ext", dir)
     }
 
     fun getFile(dir: File, name: String): File = File(dir, name)

@@ -1,10 +1,14 @@
 package judi.com.kottlinbase
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import com.judi.autoblur.R
 import judi.com.kottlinbase.ui.normal.NormalBlurActivity
@@ -29,10 +33,16 @@ fun writeJpeg(width: Int = 300, height: Int = 200): File {
 fun editorIntent(path: String?): Intent =
         Intent(RuntimeEnvironment.getApplication(), NormalBlurActivity::class.java).putExtra("arg_path", path)
 
-/** The editor as the picker starts it, with its first load finished. */
-fun launchEditor(path: String = writeJpeg().path): NormalBlurActivity {
-    val activity = Robolectric.buildActivity(NormalBlurActivity::class.java, editorIntent(path)).setup().get()
+/** The editor as the picker starts it, with its first load finished and the sharp photo shown. */
+fun launchEditor(intent: Intent = editorIntent(writeJpeg().path)): NormalBlurActivity {
+    val activity = Robolectric.buildActivity(NormalBlurActivity::class.java, intent).setup().get()
     awaitIdle(activity)
+    val photo = activity.findViewById<ImageView>(R.id.imgPhoto)!!
+    val deadline = System.currentTimeMillis() + 30_000
+    while (photo.drawable == null && System.currentTimeMillis() < deadline) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
     return activity
 }
 
@@ -46,3 +56,31 @@ fun awaitIdle(activity: NormalBlurActivity) {
     } while (progress.visibility == View.VISIBLE && System.currentTimeMillis() < deadline)
     assertEquals("still busy", View.GONE, progress.visibility)
 }
+
+/** One frame of the activity's window, as the screen would draw it (Robolectric draws none itself). */
+fun drawFrame(activity: Activity): Bitmap {
+    val decor = activity.window.decorView
+    val frame = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+    decor.draw(Canvas(frame))
+    return frame
+}
+
+/** An overlay as the editor lays it out over a width x height photo, with its frame drawn. */
+fun <V : View> laidOut(view: V, width: Int = 300, height: Int = 200): V {
+    view.layout(0, 0, width, height)
+    return view
+}
+
+fun photo(width: Int = 300, height: Int = 200): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+
+fun View.touch(action: Int, x: Float, y: Float) {
+    onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+}
+
+fun View.drag(vararg points: Pair<Float, Float>) {
+    touch(MotionEvent.ACTION_DOWN, points[0].first, points[0].second)
+    for ((x, y) in points.drop(1)) touch(MotionEvent.ACTION_MOVE, x, y)
+}
+
+fun View.drawOnce() = draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)))

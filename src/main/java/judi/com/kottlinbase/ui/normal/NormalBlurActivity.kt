@@ -241,7 +241,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 val out = FileUtil.createFile(
                         cacheDir, "temp", "jpg")
                 scalePath = out.path
-                val bitmapRaw = Glide.with(this).asBitmap().load(rawPath).submit().get()
+                val bitmapRaw = Glide.with(this).asBitmap().load(rawPath).skipMemoryCache(true).submit().get()
                 // A null result ends createBlur early and hands null to the result consumer.
                 if (bitmapRaw == null){
                     return null

@@ -19,11 +19,12 @@ class FilterEditor : NormalEditor() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_filter_editor, container, false)
         val list = view.findViewById<LinearLayout>(R.id.listFilter)
+        val placeholder = requireContext().getDrawable(R.drawable.filter_thumb_placeholder)
         for (filter in FilterType.listNormal()) {
             val item = inflater.inflate(R.layout.item_filter, list, false) as ImageView
             Glide.with(this).load(filter.thumb)
-                    .placeholder(R.drawable.filter_thumb_placeholder)
-                    .error(R.drawable.filter_thumb_placeholder)
+                    .placeholder(placeholder)
+                    .error(placeholder)
                     .into(item)
             item.setOnClickListener { blurView?.changeBlurType(filter.type) }
             list.addView(item)
