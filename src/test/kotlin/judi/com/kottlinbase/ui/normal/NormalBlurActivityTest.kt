@@ -20,6 +20,7 @@ import judi.com.kottlinbase.drawFrame
 import judi.com.kottlinbase.editorIntent
 import judi.com.kottlinbase.launchEditor
 import judi.com.kottlinbase.shadows.ShadowGPUImage
+import judi.com.kottlinbase.writeJpeg
 import judi.com.kottlinbase.ui.blurry.filter.BlurBlendFilter
 import judi.com.kottlinbase.ui.blurry.filter.RadiusBlurFilter
 import judi.com.kottlinbase.ui.blurry.filter.ScaledBlurFilter
@@ -77,6 +78,19 @@ class NormalBlurActivityTest {
         assertEquals(width, top.width)
         assertEquals(0, Color.alpha(top.getPixel(width / 2, height / 2)))
         assertTrue(Color.alpha(top.getPixel(width / 2, 0)) > 250)
+    }
+
+    @Test
+    fun eachEditorWorksOnItsOwnPhotoAndReopensOne() {
+        for ((width, height) in listOf(300 to 200, 200 to 300)) {
+            val activity = launchEditor(editorIntent(writeJpeg(width, height).path))
+            activity.changeBlurType(7)
+            awaitIdle(activity)
+            val source = activity.findViewById<DrawerRectView>(R.id.rectView)!!.sourceBitmap
+            assertEquals(width > height, source.width > source.height)
+        }
+
+        launchEditor(editorIntent(writeJpeg(300, 200).path))
     }
 
     @Test
