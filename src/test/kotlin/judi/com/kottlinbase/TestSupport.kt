@@ -65,7 +65,7 @@ fun drawFrame(activity: Activity): Bitmap {
     return frame
 }
 
-/** An overlay as the editor lays it out over a width x height photo, with its frame drawn. */
+/** An overlay laid out over a width x height photo, as containerExport sizes it in the editor. */
 fun <V : View> laidOut(view: V, width: Int = 300, height: Int = 200): V {
     view.layout(0, 0, width, height)
     return view
