@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.SeekBar
+import android.widget.TextView
 import com.judi.autoblur.R
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
@@ -81,6 +82,8 @@ class NormalEditorsTest {
                 4 to GPUImageBoxBlurFilter::class.java, 7 to GPUImageKuwaharaFilter::class.java,
                 5 to GPUImageSmoothToonFilter::class.java, 6 to GPUImagePixelationFilter::class.java,
                 9 to ScaledEffectFilter::class.java, 8 to ScaledBlurFilter::class.java)
+        val words = mapOf(10 to "Landscape", 1 to "Gauss", 4 to "Box", 7 to "Kuwahara", 5 to "Smooth",
+                6 to "Pixel", 9 to "VHS", 8 to "Glitch")
         val activity = launchEditor()
         activity.click(R.id.containerFilter)
         val items = activity.findViewById<LinearLayout>(R.id.listFilter)!!
@@ -88,6 +91,8 @@ class NormalEditorsTest {
         assertEquals(10, types[0])
         assertEquals(types.size, items.childCount)
         for ((index, type) in types.withIndex()) {
+            assertEquals("item $index", words[type],
+                    items.getChildAt(index).findViewById<TextView>(R.id.txtFilterName).text.toString())
             items.getChildAt(index).performClick()
             awaitIdle(activity)
             assertEquals("item $index", expected[type], ShadowGPUImage.lastFilter.javaClass)
