@@ -74,8 +74,9 @@ fun <V : View> laidOut(view: V, width: Int = 300, height: Int = 200): V {
 fun photo(width: Int = 300, height: Int = 200): Bitmap =
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
 
+/** A touch at (x, y) in the view, whose screen origin lies 80 px down, below the status bar. */
 fun View.touch(action: Int, x: Float, y: Float) {
-    onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    onTouchEvent(MotionEvent.obtain(0, 0, action, x, y + 80f, 0).apply { offsetLocation(0f, -80f) })
 }
 
 fun View.drag(vararg points: Pair<Float, Float>) {

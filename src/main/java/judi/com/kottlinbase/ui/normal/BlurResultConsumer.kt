@@ -13,6 +13,10 @@ import kotlinx.android.synthetic.main.activity_normal_blur.*
 class BlurResultConsumer(private val activity: NormalBlurActivity) : Consumer<Bitmap?> {
 
     override fun accept(bitmap: Bitmap?) {
+        // A load that ends after the editor was left has no screen to show it on.
+        if (activity.isDestroyed) {
+            return
+        }
         activity.dismissLoading()
         if (bitmap == null) {
             return

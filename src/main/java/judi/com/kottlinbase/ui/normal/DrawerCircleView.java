@@ -94,9 +94,10 @@ public class DrawerCircleView extends View
 
     public void setBitmap(Bitmap bitmap, ImageView imageView){
         // Example: a 600x400 bitmap gives outerRadius 190 and innerRadius 90; below 200 pixels
-        // tall the inner radius stays at its floor of 50.
+        // tall the inner radius stays at its floor of 50, and always 30 pixels inside the outer
+        // ring, so the blur radius between them stays positive.
         outerRadius= Math.min(bitmap.getWidth()/2-10,bitmap.getHeight()/2-10);
-        innerRadius =Math.max(outerRadius-100, 50);
+        innerRadius =Math.min(Math.max(outerRadius-100, 50), outerRadius-30);
         this.bitmap=bitmap;
         this.imageView=imageView;
         invalidate();
@@ -236,6 +237,7 @@ public class DrawerCircleView extends View
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 if (draggingCenter){
@@ -249,7 +251,7 @@ public class DrawerCircleView extends View
                 }
 
 
-                // Runs on every release, even when no ring was grabbed.
+                // Runs on every release or cancel, even when no ring was grabbed.
                 fadeOut();
                 break;
         }
@@ -339,7 +341,7 @@ public class DrawerCircleView extends View
                 // next touch starts from the middle again.
                 if(alpha==0){
                     outerRadius =Math.min(bitmap.getWidth()/2-10,bitmap.getHeight()/2-10);
-                    innerRadius =Math.max(outerRadius-100, 50);
+                    innerRadius =Math.min(Math.max(outerRadius-100, 50), outerRadius-30);
                     centerY = getHeight()/2;
                     centerX = getWidth()/2;
                 }

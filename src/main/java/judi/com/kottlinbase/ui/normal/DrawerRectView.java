@@ -237,7 +237,7 @@ public class DrawerRectView extends View {
                     resizingInnerUp = false;
                     invalidate();
 
-                } if (hitSmallHandle(touchX, touchY, "CheckSmallUpRact")) {
+                } if (!draggingCenter && hitSmallHandle(touchX, touchY, "CheckSmallUpRact")) {
                     draggingCenter = false;
                     rotating = false;
                     needsBlurUpdate = false;
@@ -247,7 +247,7 @@ public class DrawerRectView extends View {
                     resizingOuterBottom = false;
                     invalidate();
                 }
-                if (hitSmallHandle(touchX, touchY, "CheckSmallBottomRact")) {
+                if (!draggingCenter && hitSmallHandle(touchX, touchY, "CheckSmallBottomRact")) {
                     draggingCenter = false;
                     rotating = false;
                     needsBlurUpdate = false;
@@ -257,7 +257,7 @@ public class DrawerRectView extends View {
                     resizingOuterBottom = false;
                     invalidate();
                 }
-                if (hitBigHandle(touchX, touchY, "CheckBigUpRact")) {
+                if (!draggingCenter && hitBigHandle(touchX, touchY, "CheckBigUpRact")) {
                     draggingCenter = false;
                     rotating = false;
                     needsBlurUpdate = false;
@@ -267,7 +267,7 @@ public class DrawerRectView extends View {
                     resizingOuterBottom = false;
                     invalidate();
                 }
-                if (hitBigHandle(touchX, touchY, "CheckBigBottomRact")) {
+                if (!draggingCenter && hitBigHandle(touchX, touchY, "CheckBigBottomRact")) {
                     draggingCenter = false;
                     rotating = false;
                     needsBlurUpdate = false;
@@ -278,9 +278,9 @@ public class DrawerRectView extends View {
                     invalidate();
                 }
                 previousAngle = angle;
-                // The angle is measured counterclockwise with screen Y flipped. It uses raw screen
-                // coordinates against a view-local centre.
-                touchDownAngle = Math.atan2(centerY - event.getRawY(), event.getRawX() - centerX) * 180 / Math.PI;
+                // The angle is measured counterclockwise with screen Y flipped, from the view-local
+                // touch point around the band centre.
+                touchDownAngle = Math.atan2(centerY - touchY, touchX - centerX) * 180 / Math.PI;
                 // Storing the offset keeps the band at its current angle on touch-down instead of
                 // jumping to the finger's angle.
                 angleOffset = previousAngle - touchDownAngle;
@@ -304,7 +304,7 @@ public class DrawerRectView extends View {
                     }
                 }
                 if (rotating) {
-                    angle = Math.atan2(centerY - event.getRawY(), event.getRawX() - centerX) * 180 / Math.PI;
+                    angle = Math.atan2(centerY - touchY, touchX - centerX) * 180 / Math.PI;
                     Log.e("angle is", angle+" ,"+angleOffset);
                     // New angle = finger angle + the offset saved on touch-down, so rotation is
                     // relative.
@@ -393,6 +393,7 @@ public class DrawerRectView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (draggingCenter) {
                     draggingCenter = false;
@@ -424,7 +425,7 @@ public class DrawerRectView extends View {
                 if (resizingOuterBottom == true) {
                     resizingOuterBottom = false;
                 }
-                // Every touch release starts a new 2-second fade of the overlay. The next
+                // Every touch release or cancel starts a new 2-second fade of the overlay. The next
                 // touch-down cancels it and restores full alpha.
                 fadeOut();
                 break;

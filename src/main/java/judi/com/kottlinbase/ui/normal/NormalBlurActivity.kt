@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.judi.autoblur.R
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -171,8 +172,9 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 }
             }
             R.id.containerRect -> {
-                // Reload only when the shape actually changes, so repeated taps do no work.
-                if (drawType != 0) {
+                // Reload only when the shape actually changes and no load or save is running, so
+                // repeated taps do no work and loads never overlap.
+                if (drawType != 0 && !isBusy()) {
                     drawType = 0
                     rectView.visibility = View.VISIBLE
                     circleView.visibility = View.GONE
@@ -180,7 +182,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 }
             }
             R.id.containerCircle -> {
-                if (drawType != 1) {
+                if (drawType != 1 && !isBusy()) {
                     drawType = 1
                     rectView.visibility = View.GONE
                     circleView.visibility = View.VISIBLE
@@ -241,13 +243,14 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 val out = FileUtil.createFile(
                         cacheDir, "temp", "jpg")
                 scalePath = out.path
-                val bitmapRaw = Glide.with(this).asBitmap().load(rawPath).skipMemoryCache(true).submit().get()
+                val bitmapRaw = Glide.with(this).asBitmap().load(rawPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).submit().get()
                 // A null result ends createBlur early and hands null to the result consumer.
                 if (bitmapRaw == null){
                     return null
                 } else {
                     // The resized bitmap is written to scalePath before the raw bitmap is
-                    // recycled, so the cache holds the container-sized copy.
+                    // recycled, so the cache holds the container-sized copy. Glide keeps the raw
+                    // bitmap in neither of its caches, so recycling it here is safe.
                     scaleBitmap = ImageUtils.resizeBitmap(bitmapRaw, drawWith, drawHeight)
                     FileUtil.saveBitmap(this, scalePath, scaleBitmap)
                     if (!bitmapRaw.isRecycled) {
@@ -321,12 +324,12 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
     private fun startSaveResult(){
         showLoading()
         // The overlays are hidden before saveImage draws containerExport, so they do not appear in
-        // the exported image.
+        // the exported image. saveImage draws the view tree, so it runs on the main thread.
         rectView.visibility = View.INVISIBLE
         circleView.visibility = View.INVISIBLE
         val saveImage = Callable { saveImage() }
         Flowable.fromCallable(saveImage)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SaveResultConsumer(this))
     }

@@ -178,7 +178,7 @@ public class DrawerRectView extends View {
         if (bigUpMode || bigBottomMode) {
             canvas.save();
             canvas.rotate(-(int) angle, centerX, centerY);
-            canvas.drawRect(new Rect((int) (-((int) diagonal - getWidth())), (int) (centerY - smallRadius), (int) diagonal + (int) (((int) diagonal - getWidth())), (int) (centerY + smallRadius)), strokePaint);
+            canvas.drawRect(new Rect((int) (-((int) diagonal - getWidth())), (int) (centerY - bigRadius), (int) diagonal + (int) (((int) diagonal - getWidth())), (int) (centerY + bigRadius)), strokePaint);
             canvas.restore();
             renderBlurBitmap((int) angle);
         }
@@ -219,7 +219,7 @@ public class DrawerRectView extends View {
         touchY = event.getY();
 
         // On ACTION_DOWN the hit tests run in order and each later match overwrites the mode
-        // flags, so an edge grab wins over the whole-band rotate test.
+        // flags, so an edge grab wins over the whole-band rotate test but not over the center.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
 
@@ -266,7 +266,7 @@ public class DrawerRectView extends View {
                     invalidate();
                 }
 
-                if (hitSmallRect(touchX,touchY,"CheckSmallUpRact")) {
+                if (!draggingCenter && hitSmallRect(touchX,touchY,"CheckSmallUpRact")) {
                     draggingCenter = false;
                     rotating = false;
                     rotatingRect = false;
@@ -278,7 +278,7 @@ public class DrawerRectView extends View {
 
                 }
 
-                if (hitSmallRect(touchX,touchY,"CheckSmallBottomRact")) {
+                if (!draggingCenter && hitSmallRect(touchX,touchY,"CheckSmallBottomRact")) {
 
                     draggingCenter = false;
                     rotating = false;
@@ -291,7 +291,7 @@ public class DrawerRectView extends View {
 
 
                 }
-                if (hitBigRect(touchX,touchY,"CheckBigUpRact")){
+                if (!draggingCenter && hitBigRect(touchX,touchY,"CheckBigUpRact")){
                     draggingCenter = false;
                     rotating = false;
                     rotatingRect = false;
@@ -302,7 +302,7 @@ public class DrawerRectView extends View {
                     invalidate();
 
                 }
-                if (hitBigRect(touchX,touchY,"CheckBigBottomRact")){
+                if (!draggingCenter && hitBigRect(touchX,touchY,"CheckBigBottomRact")){
                     draggingCenter = false;
                     rotating = false;
                     rotatingRect = false;
@@ -314,9 +314,9 @@ public class DrawerRectView extends View {
                 }
 
                 prevAngle = angle;
-                // Raw screen coordinates are measured against the center in view coordinates; the
-                // offset keeps the band from jumping to the finger's angle when rotation starts.
-                downAngle = Math.atan2(centerY - event.getRawY(), event.getRawX() - centerX) * 180 / Math.PI;
+                // The view-local touch point is measured against the center; the offset keeps the
+                // band from jumping to the finger's angle when rotation starts.
+                downAngle = Math.atan2(centerY - touchY, touchX - centerX) * 180 / Math.PI;
 
                 angleOffset = prevAngle - downAngle;
 
@@ -340,7 +340,7 @@ public class DrawerRectView extends View {
                 if (rotating ) {
                     // atan2 of (centerY - y, x - centerX) gives degrees counterclockwise with y
                     // up, in the range -180 to 180.
-                    angle = Math.atan2((centerY-event.getRawY()), event.getRawX() - centerX) * 180 / Math.PI;
+                    angle = Math.atan2((centerY-touchY), touchX - centerX) * 180 / Math.PI;
                     Log.e("angle is", angle+" ,"+angleOffset);
                         angle+=angleOffset;
                     rotatingRect = true;
@@ -441,6 +441,7 @@ public class DrawerRectView extends View {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 if (draggingCenter) {
@@ -473,7 +474,7 @@ public class DrawerRectView extends View {
                     bigBottomMode = false;
                 }
 
-                // Any release starts the fade, even if nothing was grabbed.
+                // Any release or cancel starts the fade, even if nothing was grabbed.
                 startFadeAnimation();
 
                 break;

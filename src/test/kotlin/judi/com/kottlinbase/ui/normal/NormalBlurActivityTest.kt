@@ -2,11 +2,13 @@ package judi.com.kottlinbase.ui.normal
 
 import android.content.DialogInterface
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.judi.autoblur.R
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
@@ -90,7 +92,11 @@ class NormalBlurActivityTest {
             assertEquals(width > height, source.width > source.height)
         }
 
-        launchEditor(editorIntent(writeJpeg(300, 200).path))
+        // The first photo, edited in place and reopened, is read anew, not taken from the loader's caches.
+        val first = writeJpeg(300, 200)
+        writeJpeg(200, 300).copyTo(first, overwrite = true)
+        val source = launchEditor(editorIntent(first.path)).findViewById<DrawerRectView>(R.id.rectView)!!.sourceBitmap
+        assertTrue(source.height > source.width)
     }
 
     @Test
@@ -105,7 +111,14 @@ class NormalBlurActivityTest {
     @Test
     fun saveWritesTheExportWithoutOverlaysAndCloses() {
         val activity = launchEditor()
-        val export = activity.findViewById<View>(R.id.containerExport)!!
+        val export = activity.findViewById<ViewGroup>(R.id.containerExport)!!
+        val drawnOn = mutableListOf<Thread>()
+        export.addView(object : View(activity) {
+            override fun onDraw(canvas: Canvas) {
+                drawnOn.add(Thread.currentThread())
+            }
+        })
+        export.getChildAt(export.childCount - 1).layout(0, 0, export.width, export.height)
         activity.findViewById<View>(R.id.btnSave)!!.performClick()
         awaitIdle(activity)
 
@@ -118,6 +131,8 @@ class NormalBlurActivityTest {
         // The band's handle is a yellow disc at the centre: the photo's red shows there instead.
         val centre = bitmap.getPixel(bitmap.width / 2 - 5, bitmap.height / 2)
         assertTrue(Color.red(centre) > 150 && Color.green(centre) < 100)
+        // The view tree is drawn on the main thread, where nothing changes it meanwhile.
+        assertEquals(listOf(Looper.getMainLooper().thread), drawnOn)
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved.path))
         assertTrue(activity.isFinishing)
     }

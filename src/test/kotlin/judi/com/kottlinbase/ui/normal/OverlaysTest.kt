@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
@@ -70,6 +71,18 @@ class OverlaysTest {
         val rotate = band()
         rotate.drag(250f to 100f, 220.71f to 29.29f)
         assertEquals(45.0, rotate.angle, 0.1)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun bandCentreWinsOverANarrowInnerBandOnADenseScreen() {
+        // The handles reach 30 px: once the inner half is down to 15, its edge strips cover the centre.
+        val view = band()
+        view.drag(50f to 72f, 50f to 95f)
+        view.touch(MotionEvent.ACTION_UP, 50f, 95f)
+        assertEquals(15, view.smallHalfSize)
+        view.drag(150f to 120f, 120f to 150f)
+        assertEquals(120f to 150f, view.centerX to view.centerY)
     }
 
     @Test

@@ -23,6 +23,11 @@ class EarlierBandTest {
 
     @Test
     fun touchRulesAndFade() {
+        // While both halves are 0 the edge strips lie on the centre handle, which still wins.
+        val fresh = band()
+        fresh.drag(150f to 120f, 120f to 150f)
+        assertEquals(120f to 150f, fresh.centerX to fresh.centerY)
+
         val view = band()
         // With both halves at 0 every edge strip lies on the centre line; the outer bottom one wins.
         view.drag(50f to 100f, 50f to 140f)
