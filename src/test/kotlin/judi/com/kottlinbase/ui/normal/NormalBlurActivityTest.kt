@@ -113,12 +113,13 @@ class NormalBlurActivityTest {
         val activity = launchEditor()
         val export = activity.findViewById<ViewGroup>(R.id.containerExport)!!
         val drawnOn = mutableListOf<Thread>()
-        export.addView(object : View(activity) {
+        val recorder = object : View(activity) {
             override fun onDraw(canvas: Canvas) {
                 drawnOn.add(Thread.currentThread())
             }
-        })
-        export.getChildAt(export.childCount - 1).layout(0, 0, export.width, export.height)
+        }
+        export.addView(recorder)
+        recorder.layout(0, 0, export.width, export.height)
         activity.findViewById<View>(R.id.btnSave)!!.performClick()
         awaitIdle(activity)
 
