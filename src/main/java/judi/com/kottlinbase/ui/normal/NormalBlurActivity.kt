@@ -15,6 +15,11 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter
 import judi.com.kottlinbase.ui.BaseActivity
 import judi.com.kottlinbase.ui.BasePresenter
 import judi.com.kottlinbase.ui.blurry.filter.BlurBlendFilter
@@ -29,12 +34,11 @@ import judi.com.service.FileUtil
 import kotlinx.android.synthetic.main.activity_normal_blur.*
 import media.image.util.ImageUtils
 import java.io.File
-import java.util.concurrent.Callable
 
 class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), NormalBlurView {
 
     private var drawType : Int = 0
-    private var drawWith : Int = 0
+    private var drawWidth : Int = 0
     private var drawHeight : Int = 0
 
     private var rawPath : String? = null
@@ -62,16 +66,16 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         }
         // The container has no size until its first layout. The listener removes itself on that
         // first pass, reads the size, and only then loads, because the resize in createBlur needs
-        // drawWith and drawHeight.
+        // drawWidth and drawHeight.
         containerDraw.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 containerDraw?.let {
                     containerDraw.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                    drawWith = it.width
+                    drawWidth = it.width
                     drawHeight = containerDraw.height
 
-                    rectView.postInvalidate(0, 0, drawWith, drawHeight)
-                    circleView.postInvalidate(0, 0, drawWith, drawHeight)
+                    rectView.postInvalidate(0, 0, drawWidth, drawHeight)
+                    circleView.postInvalidate(0, 0, drawWidth, drawHeight)
 
                     loadBitmap()
                 }
@@ -84,8 +88,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         // The work runs on the computation scheduler because Glide's submit().get() blocks, and
         // Glide does not allow it on the main thread. The result comes back on the main thread for
         // the views.
-        val createBlur = Callable { createBlur() }
-        Flowable.fromCallable(createBlur)
+        Flowable.fromCallable { createBlur() }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BlurResultConsumer(this))
@@ -251,7 +254,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                     // The resized bitmap is written to scalePath before the raw bitmap is
                     // recycled, so the cache holds the container-sized copy. Glide keeps the raw
                     // bitmap in neither of its caches, so recycling it here is safe.
-                    scaleBitmap = ImageUtils.resizeBitmap(bitmapRaw, drawWith, drawHeight)
+                    scaleBitmap = ImageUtils.resizeBitmap(bitmapRaw, drawWidth, drawHeight)
                     FileUtil.saveBitmap(this, scalePath, scaleBitmap)
                     if (!bitmapRaw.isRecycled) {
                         bitmapRaw.recycle()
@@ -268,22 +271,22 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         val scale = mappingBlurLevel(blurType, blurLevel.toFloat())
         when(blurType) {
             4 -> {
-                gpuImage.setFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter(scale))
+                gpuImage.setFilter(GPUImageBoxBlurFilter(scale))
             }
             7 -> {
-                val filter = jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter()
+                val filter = GPUImageKuwaharaFilter()
                 // This filter takes an Int, so the mapped level is truncated. For example, 15.0
                 // becomes 15 and 4.5 would become 4.
                 filter.setRadius(scale.toInt())
                 gpuImage.setFilter(filter)
             }
             6 -> {
-                val filter = jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter()
+                val filter = GPUImagePixelationFilter()
                 filter.setPixel(scale)
                 gpuImage.setFilter(filter)
             }
             5 -> {
-                val filter = jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter()
+                val filter = GPUImageSmoothToonFilter()
                 filter.setBlurSize(scale)
                 gpuImage.setFilter(filter)
             }
@@ -294,7 +297,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                 gpuImage.setFilter(ScaledEffectFilter(scale))
             }
             else -> {
-                val blend = jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup()
+                val blend = GPUImageFilterGroup()
                 blend.addFilter(RadiusBlurFilter(scale.toInt()))
                 blend.addFilter(BlurBlendFilter())
                 gpuImage.setFilter(blend)
@@ -327,8 +330,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         // the exported image. saveImage draws the view tree, so it runs on the main thread.
         rectView.visibility = View.INVISIBLE
         circleView.visibility = View.INVISIBLE
-        val saveImage = Callable { saveImage() }
-        Flowable.fromCallable(saveImage)
+        Flowable.fromCallable { saveImage() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SaveResultConsumer(this))
