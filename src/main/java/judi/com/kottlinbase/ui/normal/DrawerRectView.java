@@ -452,7 +452,7 @@ public class DrawerRectView extends View {
             invalidate();
         });
         animator.start();
-        animator.addListener(new FadeEndListener2(this));
+        animator.addListener(new FadeEndListener(this));
     }
     private boolean hitBigHandle(float touchX,
                                  float touchY, String side) {

@@ -5,9 +5,9 @@ import judi.com.kottlinbase.ui.test.AnimationEndListener;
 /**
  * The end listener of the band overlay's fade: the same redraw as the earlier overlay's.
  */
-public class FadeEndListener2 extends AnimationEndListener {
+public class FadeEndListener extends AnimationEndListener {
 
-    public FadeEndListener2(DrawerRectView view) {
+    public FadeEndListener(DrawerRectView view) {
         super(view);
     }
 }
