@@ -271,7 +271,7 @@ public class DrawerCircleView extends View
 
 
 
-    public void setValuesOnCanvas1(Bitmap bitmap){
+    public void setValuesOnCanvas(Bitmap bitmap){
         this.bitmap=bitmap;
         invalidate();
     }

@@ -598,7 +598,7 @@ public class DrawerRectView extends View {
      * Sets the source image for the blur; drawing does nothing useful until this and imageView are
      * set.
      */
-    public void setValuesOnCanvas1(Bitmap bitmap) {
+    public void setValuesOnCanvas(Bitmap bitmap) {
         image = bitmap;
         invalidate();
 

@@ -18,7 +18,7 @@ class EarlierBandTest {
 
     /** A 300 x 200 band: centre (150, 100), both halves 0 until dragged, maxRadius 140. */
     private fun band() = laidOut(DrawerRectView(RuntimeEnvironment.getApplication(), null)).apply {
-        setValuesOnCanvas1(photo())
+        setValuesOnCanvas(photo())
     }
 
     @Test
