@@ -81,13 +81,13 @@ public class DrawerCircleView extends View
         centerX = getWidth()/2;
         centerY = getHeight()/2;
 
-        int x = getWidth() / 2;
-        int y = getHeight() / 2;
+        int halfWidth = getWidth() / 2;
+        int halfHeight = getHeight() / 2;
 
-        if(x>y) {
-            maxRadius = x- DensityUtils.dpToPx(context,10);
+        if(halfWidth>halfHeight) {
+            maxRadius = halfWidth- DensityUtils.dpToPx(context,10);
         }else {
-            maxRadius= y- DensityUtils.dpToPx(context,10);
+            maxRadius= halfHeight- DensityUtils.dpToPx(context,10);
         }
 
     }
@@ -136,13 +136,13 @@ public class DrawerCircleView extends View
         centerX = getWidth()/2;
         centerY = getHeight()/2;
 
-        int x = getWidth() / 2;
-        int y = getHeight() / 2;
+        int halfWidth = getWidth() / 2;
+        int halfHeight = getHeight() / 2;
 
-        if(x>y) {
-            maxRadius = x- DensityUtils.dpToPx(getContext(),10);
+        if(halfWidth>halfHeight) {
+            maxRadius = halfWidth- DensityUtils.dpToPx(getContext(),10);
         }else {
-            maxRadius= y- DensityUtils.dpToPx(getContext(),10);
+            maxRadius= halfHeight- DensityUtils.dpToPx(getContext(),10);
         }
     }
 

@@ -94,13 +94,13 @@ public class DrawerRectView extends View {
         // maxLength are recomputed in onSizeChanged.
         centerX = getWidth() / 2;
         centerY = getHeight() / 2;
-        int widthh = getWidth() / 2;
-        int heightt = getHeight() / 2;
+        int halfWidth = getWidth() / 2;
+        int halfHeight = getHeight() / 2;
         handleRadius = DensityUtils.dpToPx(context,10);
-        if (widthh > heightt) {
-            maxLength = widthh-handleRadius;
+        if (halfWidth > halfHeight) {
+            maxLength = halfWidth-handleRadius;
         } else {
-            maxLength = heightt-handleRadius;
+            maxLength = halfHeight-handleRadius;
         }
     }
     private boolean hitSmallHandle(float touchX,
@@ -183,14 +183,14 @@ public class DrawerRectView extends View {
          // The diagonal is the longest possible extent of the view. It sets how far the bands
          // reach past the view edges.
          diagonal =  Math.sqrt(Math.pow(getWidth(),2)+Math.pow(getHeight(),2));
-        int widthh = getWidth() / 2;
-        int heightt = getHeight() / 2;
+        int halfWidth = getWidth() / 2;
+        int halfHeight = getHeight() / 2;
         // maxLength is the larger half-dimension minus handleRadius. For a 1080x1920 view with
         // handleRadius 30 it is 960 - 30 = 930, the upper limit for bigHalfSize.
-        if (widthh > heightt) {
-            maxLength = widthh-handleRadius;
+        if (halfWidth > halfHeight) {
+            maxLength = halfWidth-handleRadius;
         } else {
-            maxLength = heightt-handleRadius;
+            maxLength = halfHeight-handleRadius;
         }}
 
     @Override
@@ -209,9 +209,9 @@ public class DrawerRectView extends View {
                 fillPaint.setAlpha(255);
                 dashPaint.setAlpha(255);
 
-                float xx = touchX - centerX;
-                float yy = touchY - centerY;
-                double distance = Math.sqrt(xx*xx + yy*yy);
+                float dx = touchX - centerX;
+                float dy = touchY - centerY;
+                double distance = Math.sqrt(dx*dx + dy*dy);
                 // The centre hit test is a ring of width handleRadius on each side of radius 25
                 // around the centre, not the drawn disc.
                 if (distance > 25-handleRadius && distance < 25 + handleRadius) {
@@ -481,7 +481,7 @@ public class DrawerRectView extends View {
         else
             return false;
     }
-    private Bitmap renderFocusBitmap(int angle1) {
+    private Bitmap renderFocusBitmap(int degrees) {
 
 
         try {
@@ -514,10 +514,10 @@ public class DrawerRectView extends View {
             Path path = new Path();
 
             softFocusCanvas.save();
-            if (angle1 != 0) {
+            if (degrees != 0) {
                 // The mask is drawn in the same rotated frame as the bands, using the angle
                 // truncated to int.
-                softFocusCanvas.rotate(-angle1, centerX, centerY);
+                softFocusCanvas.rotate(-degrees, centerX, centerY);
             }
             path.addRect(-((int)diagonal-getWidth()), centerY-bigHalfSize, (int)diagonal+((int)diagonal-getWidth()), centerY+bigHalfSize, Path.Direction.CW);
             // This draws a blurred opaque band covering the outer band; its alpha fades out across
