@@ -118,22 +118,17 @@ public class DrawerRectView extends View {
 
         }
         Matrix matrix = new Matrix();
-        RectF rectF = new RectF();
-        path.computeBounds(rectF, true);
         // Uses the same rotation as onDraw, -(int) angle about the centre, so the hit strip lines
         // up with the band as drawn.
         matrix.postRotate(-(int) angle, centerX,centerY);
         path.transform(matrix);
-        rectF = new RectF();
+        RectF rectF = new RectF();
         path.computeBounds(rectF, true);
         Region region = new Region();
         // Region.setPath needs a clip region, so the path's own rotated bounds are used; nothing
         // outside the path is lost.
         region.setPath(path, new Region((int)rectF.left, (int) rectF.top, (int) rectF.right,(int) rectF.bottom));
-        if (region.contains((int)touchX, (int)touchY))
-            return true;
-        else
-            return false;
+        return region.contains((int)touchX, (int)touchY);
     }
     public void fadeOut(){
         startFade(2000);
@@ -468,18 +463,13 @@ public class DrawerRectView extends View {
 
         }
         Matrix matrix = new Matrix();
-        RectF rectF = new RectF();
-        path.computeBounds(rectF, true);
         matrix.postRotate(-(int) angle, centerX,centerY);
         path.transform(matrix);
-        rectF = new RectF();
+        RectF rectF = new RectF();
         path.computeBounds(rectF, true);
         Region region = new Region();
         region.setPath(path, new Region((int)rectF.left, (int) rectF.top, (int) rectF.right,(int) rectF.bottom));
-        if (region.contains((int)touchX, (int)touchY))
-            return true;
-        else
-            return false;
+        return region.contains((int)touchX, (int)touchY);
     }
     private Bitmap renderFocusBitmap(int degrees) {
 

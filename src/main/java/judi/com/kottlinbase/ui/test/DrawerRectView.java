@@ -133,7 +133,7 @@ public class DrawerRectView extends View {
     private void startFadeAnimation() {
         animator = ValueAnimator.ofInt(255, 0);
         animator.setDuration(2000);
-        animator.addUpdateListener(new judi.com.kottlinbase.ui.test.AnimationUpdateListener(this));
+        animator.addUpdateListener(new AnimationUpdateListener(this));
         animator.start();
         animator.addListener(new AnimationEndListener(this));
 
@@ -164,21 +164,21 @@ public class DrawerRectView extends View {
             // The band spans x from width minus diagonal to twice the diagonal minus width, wide
             // enough to cover the view at any angle; for a 300x400 view the diagonal is 500,
             // giving -200 to 700.
-            canvas.drawRect(new Rect((int) (-((int) diagonal - getWidth())), (int) (centerY - smallRadius), (int) diagonal + (int) (((int) diagonal - getWidth())), (int) (centerY + smallRadius)), strokePaint);
+            canvas.drawRect(new Rect(-((int) diagonal - getWidth()), (int) (centerY - smallRadius), (int) diagonal + ((int) diagonal - getWidth()), (int) (centerY + smallRadius)), strokePaint);
             canvas.restore();
             renderBlurBitmap((int) angle);
         }
         if (smallUpMode || smallBottomMode) {
             canvas.save();
             canvas.rotate(-(int) angle, centerX, centerY);
-            canvas.drawRect(new Rect((int) (-((int) diagonal - getWidth())), (int) (centerY - smallRadius), (int) diagonal + (int) (((int) diagonal - getWidth())), (int) (centerY + smallRadius)), strokePaint);
+            canvas.drawRect(new Rect(-((int) diagonal - getWidth()), (int) (centerY - smallRadius), (int) diagonal + ((int) diagonal - getWidth()), (int) (centerY + smallRadius)), strokePaint);
             canvas.restore();
             renderBlurBitmap((int) angle);
         }
         if (bigUpMode || bigBottomMode) {
             canvas.save();
             canvas.rotate(-(int) angle, centerX, centerY);
-            canvas.drawRect(new Rect((int) (-((int) diagonal - getWidth())), (int) (centerY - bigRadius), (int) diagonal + (int) (((int) diagonal - getWidth())), (int) (centerY + bigRadius)), strokePaint);
+            canvas.drawRect(new Rect(-((int) diagonal - getWidth()), (int) (centerY - bigRadius), (int) diagonal + ((int) diagonal - getWidth()), (int) (centerY + bigRadius)), strokePaint);
             canvas.restore();
             renderBlurBitmap((int) angle);
         }
@@ -188,8 +188,8 @@ public class DrawerRectView extends View {
             canvas.drawCircle(centerX, centerY, DensityUtils.dpToPx(context, 10), fillPaint);
             canvas.save();
             canvas.rotate(-(int) angle, centerX, centerY);
-            canvas.drawRect(new Rect((int) (-((int) diagonal - getWidth())), (int) (centerY - smallRadius), (int) diagonal + (int) (((int) diagonal - getWidth())), (int) (centerY + smallRadius)), strokePaint);
-            canvas.drawRect(new Rect((int) (-((int) diagonal - getWidth())), (int) (centerY - bigRadius), (int) diagonal + (int) (((int) diagonal - getWidth())), (int) (centerY +bigRadius)), dashPaint);
+            canvas.drawRect(new Rect(-((int) diagonal - getWidth()), (int) (centerY - smallRadius), (int) diagonal + ((int) diagonal - getWidth()), (int) (centerY + smallRadius)), strokePaint);
+            canvas.drawRect(new Rect(-((int) diagonal - getWidth()), (int) (centerY - bigRadius), (int) diagonal + ((int) diagonal - getWidth()), (int) (centerY +bigRadius)), dashPaint);
             canvas.restore();
         }
 
@@ -494,8 +494,6 @@ public class DrawerRectView extends View {
             path.addRect(-(((int)diagonal-getWidth())), centerY + (smallRadius) - DensityUtils.dpToPx(context, 10), ((int)diagonal + ((int)diagonal-getWidth())), centerY + (smallRadius) + DensityUtils.dpToPx(context, 10), Path.Direction.CW);
         }
         Matrix matrix = new Matrix();
-        RectF bounds1 = new RectF();
-        path.computeBounds(bounds1, true);
         matrix.postRotate(-(int) angle, centerX, centerY);
         path.transform(matrix);
         RectF bounds = new RectF();
@@ -506,7 +504,7 @@ public class DrawerRectView extends View {
         r.setPath(path, new Region((int) bounds.left, (int) bounds.top,
                 (int) bounds.right, (int) bounds.bottom));
 
-        return r.contains((int) x, (int) y) ? true : false;
+        return r.contains((int) x, (int) y);
 
     }
 
@@ -524,8 +522,6 @@ public class DrawerRectView extends View {
             path.addRect(-(((int)diagonal-getWidth())), centerY + (bigRadius) - DensityUtils.dpToPx(context, 10), ((int)diagonal + ((int)diagonal-getWidth())), centerY + (bigRadius)+ DensityUtils.dpToPx(context, 10), Path.Direction.CW);
         }
         Matrix matrix = new Matrix();
-        RectF bounds1 = new RectF();
-        path.computeBounds(bounds1, true);
         matrix.postRotate(-(int) angle, centerX, centerY);
         path.transform(matrix);
         RectF bounds = new RectF();
@@ -534,7 +530,7 @@ public class DrawerRectView extends View {
         r.setPath(path, new Region((int) bounds.left, (int) bounds.top,
                 (int) bounds.right, (int) bounds.bottom));
 
-        return r.contains((int) x, (int) y) ? true : false;
+        return r.contains((int) x, (int) y);
 
     }
 
@@ -550,7 +546,7 @@ public class DrawerRectView extends View {
             if(bigRadius-smallRadius!=0)
                 blurRadius = bigRadius-smallRadius;
             else
-                blurRadius = blurScale /(float) 10;
+                blurRadius = blurScale / 10f;
 
             Paint clearPaint = new Paint();
             clearPaint.setStyle(Paint.Style.FILL);
