@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.judi.autoblur.R
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
@@ -87,11 +88,19 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         showLoading()
         // The work runs on the computation scheduler because Glide's submit().get() blocks, and
         // Glide does not allow it on the main thread. The result comes back on the main thread for
-        // the views.
+        // the views. A photo that cannot be read ends the load with the unknown error.
         Flowable.fromCallable { createBlur() }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BlurResultConsumer(this))
+                .subscribe(BlurResultConsumer(this), Consumer { showFailure() })
+    }
+
+    private fun showFailure() {
+        // A job that fails after the editor was left has no screen to tell it on.
+        if (!isDestroyed) {
+            dismissLoading()
+            Toast.makeText(this, R.string.msg_unknow_error, Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun showLoading() {
@@ -247,7 +256,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
                         cacheDir, "temp", "jpg")
                 scalePath = out.path
                 val bitmapRaw = Glide.with(this).asBitmap().load(rawPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).submit().get()
-                // A null result ends createBlur early and hands null to the result consumer.
+                // A null result ends createBlur early, and the load ends as a failed one.
                 if (bitmapRaw == null){
                     return null
                 } else {
@@ -333,7 +342,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         Flowable.fromCallable { saveImage() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SaveResultConsumer(this))
+                .subscribe(SaveResultConsumer(this), Consumer { showFailure() })
     }
 
 }

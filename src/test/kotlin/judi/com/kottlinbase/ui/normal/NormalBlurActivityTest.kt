@@ -100,12 +100,19 @@ class NormalBlurActivityTest {
     }
 
     @Test
-    fun noPathClosesWithTheUnknownError() {
+    fun noPathClosesAndAnUnreadablePhotoStopsWithTheUnknownError() {
         for (path in listOf(null, "")) {
             val activity = Robolectric.buildActivity(NormalBlurActivity::class.java, editorIntent(path)).setup().get()
             assertTrue(activity.isFinishing)
             assertEquals(activity.getString(R.string.msg_unknow_error), ShadowToast.getTextOfLatestToast())
         }
+
+        // A damaged photo fails to load: the editor stops its progress and says so.
+        ShadowToast.reset()
+        val damaged = writeJpeg().apply { writeText("not a photo") }
+        val activity = Robolectric.buildActivity(NormalBlurActivity::class.java, editorIntent(damaged.path)).setup().get()
+        awaitIdle(activity)
+        assertEquals(activity.getString(R.string.msg_unknow_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
