@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathEffect;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
@@ -32,7 +31,7 @@ public class DrawerCircleView extends View
     private boolean draggingInnerRing = false;
     float centerY = 0.0f;
     float centerX = 0.0f;
-    private int outerRadius = 100; // האדיוס של האליפסה החיצונית
+    private int outerRadius = 100; // The radius of the outer ring
     int innerRadius = 50; // Start with the default innerRadius
     int maxRadius;
     float touchX = 0.0f;
@@ -66,10 +65,9 @@ public class DrawerCircleView extends View
         dashPaint.setAntiAlias(true);
         dashPaint.setDither(true);
         dashPaint.setColor(Color.YELLOW);
-        PathEffect effect = new DashPathEffect(new float[] {
+        dashPaint.setPathEffect(new DashPathEffect(new float[] {
             10.0f, 5.0f
-        }, 1.0f);
-        dashPaint.setPathEffect(effect);
+        }, 1.0f));
         dashPaint.setStyle(Paint.Style.STROKE);
 
         float thickness = DensityUtils.dpToPx(context, 3);
@@ -315,8 +313,7 @@ public class DrawerCircleView extends View
 
 
     private void fadeOut() {
-        long duration =2000;
-        startFadeAnimation(duration);
+        startFadeAnimation(2000);
     }
 
     public void startFadeAnimation(long duration) {
