@@ -308,22 +308,23 @@ public class DrawerRectView extends View {
                     invalidate();
                 }
                 if(resizingInnerUp){
-                    float a = touchX-centerX;
-                    float b = touchY-centerY;
-                    // Y is the touch's distance from the centre along the band's upward normal: r
-                    // * sin(-(theta + angle in radians)). With angle 0 and a touch 80 px straight
-                    // above the centre, atan2(-80, 0) = -pi/2, so Y = 80 * sin(pi/2) = 80.
-                    int Y = (int) (Math.sin(-((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI))))*Math.sqrt(a*a+b*b));
+                    float offsetX = touchX-centerX;
+                    float offsetY = touchY-centerY;
+                    // halfSize is the touch's distance from the centre along the band's upward
+                    // normal: r * sin(-(theta + angle in radians)). With angle 0 and a touch 80 px
+                    // straight above the centre, atan2(-80, 0) = -pi/2, so halfSize =
+                    // 80 * sin(pi/2) = 80.
+                    int halfSize = (int) (Math.sin(-((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI))))*Math.sqrt(offsetX*offsetX+offsetY*offsetY));
                     // smallHalfSize stays in [15, bigHalfSize - 30), which keeps at least a 30 px
                     // gap to the outer band. Values too large are ignored; values too small clamp
                     // to 15.
-                    if(Y>=15 && Y<bigHalfSize-30) {
-                        smallHalfSize = Y;
+                    if(halfSize>=15 && halfSize<bigHalfSize-30) {
+                        smallHalfSize = halfSize;
                         Log.e("radious nowA",""+smallHalfSize);
                         invalidate();
                     }
                     else
-                        if(Y<15) {
+                        if(halfSize<15) {
                             Log.e("radious nowB",""+smallHalfSize);
                            smallHalfSize = 15;
                             invalidate();
@@ -333,17 +334,17 @@ public class DrawerRectView extends View {
                         }
                 }
                 if(resizingInnerBottom){
-                    float a = touchX-centerX;
-                    float b = touchY-centerY;
+                    float offsetX = touchX-centerX;
+                    float offsetY = touchY-centerY;
                     // Same projection without the negation, measuring along the downward normal.
-                    int Y = (int) (Math.sin((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI)))*Math.sqrt(a*a+b*b));
-                    if(Y>=15 && Y<bigHalfSize-30) {
-                        smallHalfSize = Y;
+                    int halfSize = (int) (Math.sin((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI)))*Math.sqrt(offsetX*offsetX+offsetY*offsetY));
+                    if(halfSize>=15 && halfSize<bigHalfSize-30) {
+                        smallHalfSize = halfSize;
                         Log.e("radious nowA",""+smallHalfSize);
                         invalidate();
                     }
                     else
-                    if(Y<15) {
+                    if(halfSize<15) {
                         Log.e("radious nowB",""+smallHalfSize);
                         smallHalfSize = 15;
                         invalidate();
@@ -354,33 +355,33 @@ public class DrawerRectView extends View {
                 }
 
                 if(resizingOuterUp){
-                    float a = touchX-centerX;
-                    float b = touchY-centerY;
-                    int Y = (int) (Math.sin(-((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI))))*Math.sqrt(a*a+b*b));
+                    float offsetX = touchX-centerX;
+                    float offsetY = touchY-centerY;
+                    int halfSize = (int) (Math.sin(-((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI))))*Math.sqrt(offsetX*offsetX+offsetY*offsetY));
                     // bigHalfSize stays in [smallHalfSize + 30, maxLength]. Values below clamp up,
                     // values above maxLength are ignored.
-                    if(Y>=smallHalfSize+30 &&  Y<=(maxLength)) {
-                        bigHalfSize = Y;
+                    if(halfSize>=smallHalfSize+30 &&  halfSize<=(maxLength)) {
+                        bigHalfSize = halfSize;
                         invalidate();
                     }
                     else
-                    if(Y<smallHalfSize+30){
+                    if(halfSize<smallHalfSize+30){
 
                         bigHalfSize = smallHalfSize+30;
                         invalidate();
                     }
                 }
                 if(resizingOuterBottom){
-                    float a = touchX-centerX;
-                    float b = touchY-centerY;
+                    float offsetX = touchX-centerX;
+                    float offsetY = touchY-centerY;
                     // Downward-normal projection, as for the inner bottom edge.
-                    int Y = (int) (Math.sin((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI)))*Math.sqrt(a*a+b*b));
-                    if(Y>=smallHalfSize+30 &&  Y<=(maxLength)) {
-                        bigHalfSize = Y;
+                    int halfSize = (int) (Math.sin((Math.atan2(touchY-centerY,touchX-centerX)+angle/(180/Math.PI)))*Math.sqrt(offsetX*offsetX+offsetY*offsetY));
+                    if(halfSize>=smallHalfSize+30 &&  halfSize<=(maxLength)) {
+                        bigHalfSize = halfSize;
                         invalidate();
                     }
                     else
-                    if(Y<smallHalfSize+30){
+                    if(halfSize<smallHalfSize+30){
 
                         bigHalfSize = smallHalfSize+30;
                         invalidate();
