@@ -252,9 +252,7 @@ class NormalBlurActivity : BaseActivity<BasePresenter<NormalBlurView>>(), Normal
         // rather than from a previous result.
         scalePath.let {
             if (it.isNullOrEmpty() || !File(it).exists()){
-                val out = FileUtil.createFile(
-                        cacheDir, "temp", "jpg")
-                scalePath = out.path
+                scalePath = FileUtil.createFile(cacheDir, "temp", "jpg").path
                 val bitmapRaw = Glide.with(this).asBitmap().load(rawPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).submit().get()
                 // A null result ends createBlur early, and the load ends as a failed one.
                 if (bitmapRaw == null){
